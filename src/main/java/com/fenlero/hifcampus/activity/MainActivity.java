@@ -93,10 +93,10 @@ public class MainActivity extends BaseActivity {
 		initLeftView();
 		initScrollView();
 		initUmeng();
-		initListView();
-
-		// false shows the campus dialog only when no campus has been stored yet.
+		// false shows the campus dialog only when no campus has been stored yet. It comes before
+		// initListView, whose first load asks for the stored campus.
 		chooseCampus(false);
+		initListView();
 
 	}
 

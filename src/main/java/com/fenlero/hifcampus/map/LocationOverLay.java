@@ -13,6 +13,7 @@ import com.baidu.mapapi.ItemizedOverlay;
 import com.baidu.mapapi.MapView;
 import com.baidu.mapapi.OverlayItem;
 import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.datastorage.SharedPrefAccessor;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -40,10 +41,9 @@ public class LocationOverLay extends ItemizedOverlay<OverlayItem> {
 			boolean flag = false;
 			Map<String, Object> map = new HashMap<String, Object>();
 			while(eventType != XmlPullParser.END_DOCUMENT) {
-				// Only location tags whose first attribute equals the "id" stored in "campus_info"
-				// are taken, so with no stored id nothing matches. Attributes are read by
-				// position: type, name, longitude, latitude.
-				if(eventType == XmlPullParser.START_TAG && xpp.getName().equals("location") && xpp.getAttributeValue(0).equals(context.getSharedPreferences("campus_info", 0).getString("id", null))) {
+				// Only location tags whose first attribute equals the stored campus id are taken.
+				// Attributes are read by position: type, name, longitude, latitude.
+				if(eventType == XmlPullParser.START_TAG && xpp.getName().equals("location") && xpp.getAttributeValue(0).equals(String.valueOf(SharedPrefAccessor.getCampus(context)))) {
 					flag = true;
 					map.put("type", xpp.getAttributeValue(0));
 					map.put("name", xpp.getAttributeValue(1));

@@ -3,7 +3,7 @@ package com.fenlero.hifcampus.webparser;
 /**返回各个图书搜索的URL*/
 public class LibrarySearchUrl
 {
-	static String xidianURL = "http://opac.lib.xidian.edu.cn";
+	static String xidianURL = System.getProperty("hifcampus.xidian", "http://opac.lib.xidian.edu.cn");
 	static String xijiaotongURL = "http://innopac.lib.xjtu.edu.cn";
 	static String xigongdaURL = "http://202.117.255.187:8080/opac/";
 	static String shaanxiNormalURL = "http://219.244.185.7:8991/F";

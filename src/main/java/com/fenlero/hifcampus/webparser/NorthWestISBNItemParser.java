@@ -12,7 +12,7 @@ public class NorthWestISBNItemParser extends ItemParser {
 		NorthWestListParser listParser= new NorthWestListParser();
 		// Uses only the first hit; get(0) throws when the list page has none.
 		Map<String, String> itemMap = listParser.Parse(httpContent).get(0);
-		String url = LibrarySearchUrl.GetCurrentURL(3);
+		String url = LibrarySearchUrl.GetCurrentURL(5);
 		String link = itemMap.get("link");
 		String bookContent = URLUtil.GetRequest(url, link);
 		itemParser = new NorthWestItemParser();

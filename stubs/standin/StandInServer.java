@@ -1,0 +1,283 @@
+// Stand-in for the servers that the app talks to and that cannot be had here: the campus API
+// (api.json), the Xidian library catalogue (books.json) and the express tracking service
+// (parcels.json). One JDK HTTP server on 127.0.0.1 computes every answer from those data files and
+// from the users registered while it runs.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class StandInServer {
+	private static final String[] KINDS = {"", "news", "job", "lecture", "partjob", "activity", "qiushi", "buy"};
+	private static final int PAGE = 10;
+
+	private static HttpServer server;
+	private static String base;
+	private static final List<JSONObject> users = new ArrayList<>();
+
+	/**
+	 * Starts the server on the port of the hifcampus.api setting, once. A port already bound is
+	 * taken to be this server started by another class loader.
+	 */
+	public static synchronized void start() throws IOException {
+		if (server != null) return;
+		int port = URI.create(System.getProperty("hifcampus.api")).getPort();
+		base = "http://127.0.0.1:" + port;
+		try {
+			server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		} catch (BindException e) {
+			return;
+		}
+		server.createContext("/api/", exchange -> answer(exchange, "application/json", () -> api(exchange)));
+		server.createContext("/opac/", exchange -> answer(exchange, "text/html", () -> catalogue(exchange)));
+		server.createContext("/query", exchange -> answer(exchange, "application/json", () -> express(exchange)));
+		server.createContext("/img/", exchange -> answer(exchange, "image/png",
+				() -> read(exchange.getRequestURI().getPath().substring("/img/".length()))));
+		server.setExecutor(Executors.newCachedThreadPool());
+		server.start();
+	}
+
+	// ---- campus API ----
+
+	private static byte[] api(HttpExchange exchange) throws IOException, JSONException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> form = parse(exchange.getRequestURI().getRawQuery());
+		form.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+		JSONObject reply;
+		if (path.endsWith("/get_all_info.php")) {
+			reply = allInfo(form);
+		} else if (path.endsWith("/get_info.php")) {
+			reply = info(form);
+		} else if (path.endsWith("/reg.php")) {
+			reply = register(form);
+		} else if (path.endsWith("/login.php")) {
+			reply = login(form);
+		} else {
+			reply = new JSONObject().put("title", 500);
+		}
+		return reply.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The newest item of each kind at the campus. */
+	private static JSONObject allInfo(Map<String, String> form) throws IOException, JSONException {
+		JSONObject info = new JSONObject();
+		for (int type = 1; type < KINDS.length; type++) {
+			List<JSONObject> items = items(type, form.get("CAMPUS_ID"));
+			if (!items.isEmpty()) info.put(KINDS[type], encode(items.get(0)));
+		}
+		return info.length() == 0 ? new JSONObject().put("title", 3)
+				: new JSONObject().put("title", 1).put("info", info);
+	}
+
+	/** A page of one kind, newest first, within START_ID..END_ID when those are given. */
+	private static JSONObject info(Map<String, String> form) throws IOException, JSONException {
+		List<JSONObject> items = items(Integer.parseInt(form.get("TYPE")), form.get("CAMPUS_ID"));
+		long start = form.containsKey("START_ID") ? Long.parseLong(form.get("START_ID")) : Long.MIN_VALUE;
+		long end = form.containsKey("END_ID") ? Long.parseLong(form.get("END_ID")) : Long.MAX_VALUE;
+		JSONArray page = new JSONArray();
+		long lowest = Long.MAX_VALUE;
+		for (JSONObject item : items) {
+			long id = item.getLong("id");
+			if (id >= start && id <= end && page.length() < PAGE) {
+				page.put(encode(item));
+				lowest = id;
+			}
+		}
+		if (page.length() == 0) return new JSONObject().put("title", 3);
+		boolean older = !items.isEmpty() && items.get(items.size() - 1).getLong("id") < lowest;
+		return new JSONObject().put("title", 1).put("have_next", older ? 1 : 0).put("info_list", page);
+	}
+
+	private static List<JSONObject> items(int type, String campus) throws IOException, JSONException {
+		JSONArray all = new JSONObject(new String(read("api.json"), StandardCharsets.UTF_8)).getJSONArray("items");
+		List<JSONObject> items = new ArrayList<>();
+		for (int i = 0; i < all.length(); i++) {
+			JSONObject item = all.getJSONObject(i);
+			if (item.getInt("type") == type && String.valueOf(item.getInt("campus_id")).equals(campus)) {
+				items.add(item);
+			}
+		}
+		items.sort((a, b) -> Long.compare(b.optLong("id"), a.optLong("id")));
+		return items;
+	}
+
+	/** Every field but the kind as base64 text; a picture path becomes this server's address. */
+	private static JSONObject encode(JSONObject item) throws JSONException {
+		JSONObject out = new JSONObject();
+		for (Iterator<String> keys = item.keys(); keys.hasNext(); ) {
+			String key = keys.next();
+			String value = item.getString(key);
+			if (key.equals("type")) continue;
+			if (key.equals("img_url") && value.startsWith("/")) value = base + value;
+			out.put(key, Base64.getEncoder().encodeToString(value.getBytes(StandardCharsets.UTF_8)));
+		}
+		return out;
+	}
+
+	private static JSONObject register(Map<String, String> form) throws JSONException {
+		String email = form.getOrDefault("EMAIL", "");
+		if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) return new JSONObject().put("title", 23);
+		if (form.getOrDefault("PASSWORD", "").isEmpty()) return new JSONObject().put("title", 24);
+		synchronized (users) {
+			for (JSONObject user : users) {
+				if (user.getString("email").equalsIgnoreCase(email)) return new JSONObject().put("title", 31);
+			}
+			JSONObject user = new JSONObject()
+					.put("id", String.valueOf(users.size() + 1))
+					.put("email", email)
+					.put("password", form.get("PASSWORD"))
+					.put("nickname", new String(Base64.getDecoder().decode(form.getOrDefault("NICKNAME", "")),
+							StandardCharsets.UTF_8))
+					.put("campus_id", form.getOrDefault("CAMPUS_ID", ""))
+					.put("telephone", form.getOrDefault("TELEPHONE", ""))
+					.put("sex", form.getOrDefault("SEX", ""));
+			users.add(user);
+			return new JSONObject().put("title", 1).put("user", user);
+		}
+	}
+
+	private static JSONObject login(Map<String, String> form) throws JSONException {
+		synchronized (users) {
+			for (JSONObject user : users) {
+				if (user.getString("email").equalsIgnoreCase(form.getOrDefault("EMAIL", ""))
+						&& user.getString("password").equals(form.get("PASSWORD"))) {
+					return new JSONObject().put("title", 1).put("user", user);
+				}
+			}
+		}
+		return new JSONObject().put("title", 22);
+	}
+
+	// ---- library catalogue, in the page shape of the Xidian catalogue ----
+
+	private static byte[] catalogue(HttpExchange exchange) throws IOException, JSONException {
+		String path = exchange.getRequestURI().getPath();
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		JSONArray books = new JSONArray(new String(read("books.json"), StandardCharsets.UTF_8));
+		StringBuilder html = new StringBuilder("<html><body>\n");
+		String arg = query.getOrDefault("searcharg", "");
+		boolean search = path.endsWith("/search~/a");
+		for (int i = 0; i < books.length(); i++) {
+			JSONObject book = books.getJSONObject(i);
+			if (search && "t".equals(query.get("searchtype"))) {
+				if (!arg.isEmpty() && book.getString("title").toLowerCase().contains(arg.toLowerCase())) {
+					html.append("<table><tr class=\"browseEntry\"><td class=\"browseEntryData\"><a href=\"/record=")
+							.append(book.getString("id")).append("\">").append(escape(book.getString("title")))
+							.append("</a> ").append(escape(book.getString("author"))).append(" / ")
+							.append(escape(book.getString("publisher")))
+							.append("</td><td class=\"browseEntryYear\">").append(book.getString("year"))
+							.append("</td></tr></table>\n");
+				}
+			} else if (search ? book.getString("isbn").equals(arg.replaceAll("[^0-9Xx]", ""))
+					: path.endsWith("/record=" + book.getString("id"))) {
+				// An ISBN search with one hit answers with the record page itself.
+				record(book, html);
+			}
+		}
+		return html.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	private static void record(JSONObject book, StringBuilder html) throws JSONException {
+		html.append("<table>\n");
+		String[][] labels = {{"题名", "title"}, {"作者", "author"}, {"出版发行", "publisher"}, {"出版年", "year"}, {"ISBN", "isbn"}};
+		for (String[] label : labels) {
+			html.append("<tr><td class=\"bibInfoLabel\">").append(label[0]).append("</td><td class=\"bibInfoData\">")
+					.append(escape(book.getString(label[1]))).append("</td></tr>\n");
+		}
+		html.append("</table>\n<table>\n");
+		JSONArray copies = book.getJSONArray("copies");
+		for (int i = 0; i < copies.length(); i++) {
+			html.append("<tr class=\"bibItemsEntry\">");
+			for (int j = 0; j < 3; j++) {
+				html.append("<td>").append(escape(copies.getJSONArray(i).getString(j))).append("</td>");
+			}
+			html.append("</tr>\n");
+		}
+		html.append("</table>\n");
+	}
+
+	// ---- express tracking ----
+
+	private static byte[] express(HttpExchange exchange) throws IOException, JSONException {
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		JSONArray parcels = new JSONArray(new String(read("parcels.json"), StandardCharsets.UTF_8));
+		JSONObject reply = new JSONObject().put("status", "201").put("message", "单号不存在或者已经过期");
+		for (int i = 0; i < parcels.length(); i++) {
+			JSONObject parcel = parcels.getJSONObject(i);
+			if (parcel.getString("com").equals(query.get("type")) && parcel.getString("nu").equals(query.get("postid"))) {
+				reply = new JSONObject().put("status", "200").put("message", "ok").put("data", parcel.getJSONArray("data"));
+			}
+		}
+		return reply.toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	// ---- plumbing ----
+
+	private interface Body {
+		byte[] get() throws Exception;
+	}
+
+	private static void answer(HttpExchange exchange, String type, Body body) throws IOException {
+		byte[] data;
+		int code = 200;
+		try {
+			data = body.get();
+		} catch (Exception e) {
+			code = 500;
+			data = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+		}
+		exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+		exchange.sendResponseHeaders(code, data.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(data);
+		}
+	}
+
+	private static Map<String, String> parse(String encoded) {
+		Map<String, String> map = new HashMap<>();
+		if (encoded == null || encoded.isEmpty()) return map;
+		for (String pair : encoded.split("&")) {
+			int eq = pair.indexOf('=');
+			if (eq > 0) {
+				map.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return map;
+	}
+
+	private static byte[] read(String name) throws IOException {
+		try (InputStream in = StandInServer.class.getResourceAsStream(name)) {
+			if (in == null) throw new IOException("no data file " + name);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			in.transferTo(out);
+			return out.toByteArray();
+		}
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+}
