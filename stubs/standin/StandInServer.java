@@ -139,7 +139,11 @@ public class StandInServer {
 	private static JSONObject register(Map<String, String> form) throws JSONException {
 		String email = form.getOrDefault("EMAIL", "");
 		if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) return new JSONObject().put("title", 23);
-		if (form.getOrDefault("PASSWORD", "").isEmpty()) return new JSONObject().put("title", 24);
+		// Passwords arrive as MD5 hex, so an empty one arrives as the MD5 of "".
+		String password = form.getOrDefault("PASSWORD", "");
+		if (password.isEmpty() || password.equals("d41d8cd98f00b204e9800998ecf8427e")) {
+			return new JSONObject().put("title", 24);
+		}
 		synchronized (users) {
 			for (JSONObject user : users) {
 				if (user.getString("email").equalsIgnoreCase(email)) return new JSONObject().put("title", 31);
