@@ -1,0 +1,106 @@
+package com.fenlero.hifcampus.activity;
+
+import static com.fenlero.hifcampus.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.webparser.SearchIntents;
+import com.google.zxing.client.android.CaptureActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookSearchTest {
+
+	private BookInquireActivity inquire;
+
+	@Before
+	public void start() throws Exception {
+		StandInServer.start();
+		inquire = Robolectric.buildActivity(BookInquireActivity.class).setup().get();
+	}
+
+	/** Waits for the activity to start another by an action, and starts it as the manifest says. */
+	private <T extends Activity> T follow(Activity from, String action, Class<T> type) throws Exception {
+		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(action, intent.getAction());
+		assertEquals(type.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	private void search(String text) {
+		((EditText) inquire.findViewById(R.id.search_edit)).setText(text);
+		inquire.findViewById(R.id.search_button).performClick();
+	}
+
+	@Test
+	public void aTitleWordListsTheBooksAndATapShowsTheCopiesAndDetails() throws Exception {
+		search("java");
+		BookListActivity books = follow(inquire, SearchIntents.BOOK_LIST, BookListActivity.class);
+		ListView list = books.getListView();
+		assertEquals(2, list.getCount());
+		assertEquals("Java编程思想", ((Map<?, ?>) list.getItemAtPosition(0)).get("name"));
+		assertEquals("Java核心技术 卷I", ((Map<?, ?>) list.getItemAtPosition(1)).get("name"));
+
+		shadowOf(list).performItemClick(0);
+		BookItemActivity item = follow(books, SearchIntents.BOOK_ITEM, BookItemActivity.class);
+		ListView copies = item.findViewById(R.id.book_item_list);
+		assertEquals(2, copies.getCount());
+		assertEquals("借出 到期 2013-05-10", ((Map<?, ?>) copies.getItemAtPosition(1)).get("status"));
+
+		item.findViewById(R.id.book_info_button).performClick();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		String detail = ((TextView) dialog.findViewById(R.id.book_detail_text)).getText().toString();
+		assertTrue(detail, detail.contains("ISBN: 9787111213826"));
+	}
+
+	@Test
+	public void anEmptyFieldOrNoMatchGivesAToast() throws Exception {
+		search("");
+		assertEquals(inquire.getString(R.string.search_not_empty), ShadowToast.getTextOfLatestToast());
+		search("量子力学");
+		waitFor(() -> "没有查询到该书的数据！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(inquire).peekNextStartedActivity());
+	}
+
+	@Test
+	public void aScannedBarcodeOpensThatBooksCopies() throws Exception {
+		inquire.findViewById(R.id.btnBarcode).performClick();
+		ShadowActivity.IntentForResult scan = shadowOf(inquire).getNextStartedActivityForResult();
+		assertEquals(SearchIntents.CAPTURE, scan.intent.getAction());
+		assertEquals(CaptureActivity.class.getName(),
+				inquire.getPackageManager().resolveActivity(scan.intent, 0).activityInfo.name);
+		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, new Intent(scan.intent)).setup().get();
+		((EditText) scanner.findViewById(R.id.contents_text_view)).setText("9787121200038");
+		scanner.findViewById(R.id.result_button_view).performClick();
+		assertTrue(scanner.isFinishing());
+
+		shadowOf(inquire).receiveResult(scan.intent, shadowOf(scanner).getResultCode(),
+				shadowOf(scanner).getResultIntent());
+		BookItemActivity item = follow(inquire, SearchIntents.BOOK_ITEM, BookItemActivity.class);
+		assertEquals("9787121200038", item.getTitle());
+		assertEquals("南校区图书馆 二层", ((Map<?, ?>) ((ListView) item.findViewById(R.id.book_item_list))
+				.getItemAtPosition(0)).get("place"));
+	}
+}
