@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MapView extends View {
-	private static final int MARGIN = 48;
+	private static final int MARGIN = 40;
 	private final List<ItemizedOverlay<?>> overlays = new ArrayList<>();
 
 	public MapView(Context context, AttributeSet attrs) {
@@ -37,7 +37,8 @@ public class MapView extends View {
 			}
 		}
 		final int west = minLon, north = maxLat;
-		final int width = getWidth() - 2 * MARGIN, height = getHeight() - 2 * MARGIN;
+		// Room is left on the right for the titles drawn beside the markers.
+		final int width = getWidth() - 3 * MARGIN, height = getHeight() - 2 * MARGIN;
 		// One scale for both axes, so the places keep their shape.
 		final double scale = Math.min(width / Math.max(1.0, maxLon - minLon),
 				height / Math.max(1.0, maxLat - minLat));
@@ -51,7 +52,7 @@ public class MapView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawColor(Color.rgb(0xE8, 0xF0, 0xD8));
+		canvas.drawColor(Color.rgb(0x3E, 0x5F, 0x3E));
 		for (ItemizedOverlay<?> overlay : overlays) {
 			overlay.draw(canvas, this, false);
 		}

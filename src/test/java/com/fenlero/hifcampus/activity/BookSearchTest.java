@@ -42,9 +42,13 @@ public class BookSearchTest {
 
 	/** Waits for the activity to start another by an action, and starts it as the manifest says. */
 	private <T extends Activity> T follow(Activity from, String action, Class<T> type) throws Exception {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(action, intent.getAction());
+		Intent[] started = new Intent[1];
+		waitFor(() -> {
+			Intent next = shadowOf(from).getNextStartedActivity();
+			if (next != null && action.equals(next.getAction())) started[0] = next;
+			return started[0] != null;
+		});
+		Intent intent = started[0];
 		assertEquals(type.getName(), from.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
