@@ -7,6 +7,8 @@ import android.content.Context;
 import android.util.Log;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
 public class MobclickAgent {
@@ -26,7 +28,7 @@ public class MobclickAgent {
 	public static String getConfigParams(Context context, String key) {
 		Properties config = new Properties();
 		try (InputStream in = MobclickAgent.class.getResourceAsStream("online_config.properties")) {
-			config.load(new java.io.InputStreamReader(in, java.nio.charset.StandardCharsets.UTF_8));
+			config.load(new InputStreamReader(in, StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			Log.w("MobclickAgent", "no online config", e);
 		}

@@ -2,6 +2,7 @@ package com.fenlero.hifcampus.activity;
 
 import static com.fenlero.hifcampus.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,9 +58,11 @@ public class AccountTest {
 		return "user" + System.nanoTime() + "@stu.xidian.edu.cn";
 	}
 
+	private LoginActivity login;
+
 	private RegistActivity openRegist() {
 		main.findViewById(R.id.user_nologin).performClick();
-		LoginActivity login = follow(main, LoginActivity.class);
+		login = follow(main, LoginActivity.class);
 		login.findViewById(R.id.login_regist).performClick();
 		return follow(login, RegistActivity.class);
 	}
@@ -71,50 +74,48 @@ public class AccountTest {
 		type(regist, R.id.reg_nickname, nickname);
 	}
 
-	@Test
-	public void registeringLogsInAndShowsTheNickname() throws Exception {
-		main.findViewById(R.id.user_nologin).performClick();
-		LoginActivity login = follow(main, LoginActivity.class);
-		login.findViewById(R.id.login_regist).performClick();
-		RegistActivity regist = follow(login, RegistActivity.class);
-		fill(regist, uniqueMail(), "secret", 2, "小明");
-		regist.findViewById(R.id.reg_boy).performClick();
+	/** Registers from the main screen and hands each result back as the system would. */
+	private void register(String mail, String password, int school, String nickname) throws Exception {
+		RegistActivity regist = openRegist();
+		fill(regist, mail, password, school, nickname);
+		regist.findViewById(R.id.reg_girl).performClick();
 		regist.findViewById(R.id.submit).performClick();
 		waitFor(regist::isFinishing);
 		assertEquals(1, shadowOf(regist).getResultCode());
-
 		shadowOf(login).receiveResult(shadowOf(login).peekNextStartedActivity(), 1, null);
 		assertTrue(login.isFinishing());
 		assertEquals(1, shadowOf(login).getResultCode());
 		shadowOf(main).receiveResult(new Intent(main, LoginActivity.class), 1, null);
+	}
+
+	@Test
+	public void registeringLogsInAndShowsTheNickname() throws Exception {
+		register(uniqueMail(), "secret", 2, "小明");
 		assertEquals("小明", ((TextView) main.findViewById(R.id.userName)).getText());
 		assertEquals(View.GONE, main.findViewById(R.id.user_nologin).getVisibility());
 		User user = ((HifcampusApplication) main.getApplication()).getUser_2();
 		assertEquals(2, user.campus_id);
+		assertEquals(2, user.sex);
 	}
 
 	@Test
 	public void logInRefusesAWrongPasswordThenTakesTheRightOne() throws Exception {
 		String mail = uniqueMail();
-		RegistActivity regist = openRegist();
-		fill(regist, mail, "right", 1, "阿强");
-		regist.findViewById(R.id.reg_girl).performClick();
-		regist.findViewById(R.id.submit).performClick();
-		waitFor(regist::isFinishing);
+		register(mail, "right", 1, "阿强");
 		// Log out, then log in again.
 		main.findViewById(R.id.userName).performClick();
 		shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.upp_out).performClick();
 		assertEquals(View.VISIBLE, main.findViewById(R.id.user_nologin).getVisibility());
 
 		main.findViewById(R.id.user_nologin).performClick();
-		LoginActivity login = follow(main, LoginActivity.class);
+		login = follow(main, LoginActivity.class);
 		login.findViewById(R.id.login_login).performClick();
 		assertEquals(toast(login, R.string.reg_nomail), ShadowToast.getTextOfLatestToast());
 		type(login, R.id.login_mail, mail);
 		type(login, R.id.login_password, "wrong");
 		login.findViewById(R.id.login_login).performClick();
 		waitFor(() -> toast(login, R.string.error_nameOrPassword).equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(!login.isFinishing());
+		assertFalse(login.isFinishing());
 
 		type(login, R.id.login_password, "right");
 		login.findViewById(R.id.login_login).performClick();
@@ -145,11 +146,7 @@ public class AccountTest {
 	@Test
 	public void theServersRefusalsReachTheirMessages() throws Exception {
 		String mail = uniqueMail();
-		RegistActivity regist = openRegist();
-		fill(regist, mail, "pw", 1, "first");
-		regist.findViewById(R.id.reg_boy).performClick();
-		regist.findViewById(R.id.submit).performClick();
-		waitFor(regist::isFinishing);
+		register(mail, "pw", 1, "first");
 
 		// The same mail again: 31. A mail or an empty password that the form would have stopped:
 		// 23 and 24.
@@ -162,6 +159,6 @@ public class AccountTest {
 			String expected = toast(again, messages[i]);
 			waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 		}
-		assertTrue(!again.isFinishing());
+		assertFalse(again.isFinishing());
 	}
 }
