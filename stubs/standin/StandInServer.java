@@ -82,9 +82,10 @@ public class StandInServer {
 
 	/** The newest item of each kind at the campus. */
 	private static JSONObject allInfo(Map<String, String> form) throws IOException, JSONException {
+		JSONArray all = apiItems();
 		JSONObject info = new JSONObject();
 		for (int type = 1; type < KINDS.length; type++) {
-			List<JSONObject> items = items(type, form.get("CAMPUS_ID"));
+			List<JSONObject> items = items(all, type, form.get("CAMPUS_ID"));
 			if (!items.isEmpty()) info.put(KINDS[type], encode(items.get(0)));
 		}
 		return info.length() == 0 ? new JSONObject().put("title", 3)
@@ -93,7 +94,7 @@ public class StandInServer {
 
 	/** A page of one kind, newest first, within START_ID..END_ID when those are given. */
 	private static JSONObject info(Map<String, String> form) throws IOException, JSONException {
-		List<JSONObject> items = items(Integer.parseInt(form.get("TYPE")), form.get("CAMPUS_ID"));
+		List<JSONObject> items = items(apiItems(), Integer.parseInt(form.get("TYPE")), form.get("CAMPUS_ID"));
 		long start = form.containsKey("START_ID") ? Long.parseLong(form.get("START_ID")) : Long.MIN_VALUE;
 		long end = form.containsKey("END_ID") ? Long.parseLong(form.get("END_ID")) : Long.MAX_VALUE;
 		JSONArray page = new JSONArray();
@@ -110,8 +111,12 @@ public class StandInServer {
 		return new JSONObject().put("title", 1).put("have_next", older ? 1 : 0).put("info_list", page);
 	}
 
-	private static List<JSONObject> items(int type, String campus) throws IOException, JSONException {
-		JSONArray all = new JSONObject(new String(read("api.json"), StandardCharsets.UTF_8)).getJSONArray("items");
+	private static JSONArray apiItems() throws IOException, JSONException {
+		return new JSONObject(new String(read("api.json"), StandardCharsets.UTF_8)).getJSONArray("items");
+	}
+
+	/** The items of one kind at the campus, newest first. */
+	private static List<JSONObject> items(JSONArray all, int type, String campus) throws JSONException {
 		List<JSONObject> items = new ArrayList<>();
 		for (int i = 0; i < all.length(); i++) {
 			JSONObject item = all.getJSONObject(i);
