@@ -11,7 +11,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -280,9 +279,7 @@ public class StandInServer {
 	private static byte[] read(String name) throws IOException {
 		try (InputStream in = StandInServer.class.getResourceAsStream(name)) {
 			if (in == null) throw new IOException("no data file " + name);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return out.toByteArray();
+			return in.readAllBytes();
 		}
 	}
 

@@ -30,8 +30,9 @@ public abstract class ItemizedOverlay<Item extends OverlayItem> {
 
 	public void draw(Canvas canvas, MapView mapView, boolean shadow) {
 		Point p = new Point();
+		Projection projection = mapView.getProjection();
 		for (Item item : items) {
-			mapView.getProjection().toPixels(item.getPoint(), p);
+			projection.toPixels(item.getPoint(), p);
 			canvas.save();
 			canvas.translate(p.x, p.y);
 			defaultMarker.draw(canvas);

@@ -9,7 +9,6 @@ import android.util.Log;
 import net.tsz.afinal.http.AjaxCallBack;
 import net.tsz.afinal.http.AjaxParams;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -41,10 +40,7 @@ public class FinalHttp {
 
 	static byte[] readAll(InputStream in) throws java.io.IOException {
 		try (InputStream is = in) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = is.read(buf)) > 0; ) out.write(buf, 0, n);
-			return out.toByteArray();
+			return is.readAllBytes();
 		}
 	}
 }

@@ -50,10 +50,6 @@ public class AccountTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	private static String toast(Activity activity, int resId) {
-		return activity.getString(resId);
-	}
-
 	private static String uniqueMail() {
 		return "user" + System.nanoTime() + "@stu.xidian.edu.cn";
 	}
@@ -110,11 +106,11 @@ public class AccountTest {
 		main.findViewById(R.id.user_nologin).performClick();
 		login = follow(main, LoginActivity.class);
 		login.findViewById(R.id.login_login).performClick();
-		assertEquals(toast(login, R.string.reg_nomail), ShadowToast.getTextOfLatestToast());
+		assertEquals(login.getString(R.string.reg_nomail), ShadowToast.getTextOfLatestToast());
 		type(login, R.id.login_mail, mail);
 		type(login, R.id.login_password, "wrong");
 		login.findViewById(R.id.login_login).performClick();
-		waitFor(() -> toast(login, R.string.error_nameOrPassword).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> login.getString(R.string.error_nameOrPassword).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(login.isFinishing());
 
 		type(login, R.id.login_password, "right");
@@ -135,12 +131,12 @@ public class AccountTest {
 		for (int i = 0; i < steps.length; i++) {
 			fill(regist, steps[i][0], steps[i][1], Integer.parseInt(steps[i][2]), steps[i][3]);
 			regist.findViewById(R.id.submit).performClick();
-			assertEquals(toast(regist, messages[i]), ShadowToast.getTextOfLatestToast());
+			assertEquals(regist.getString(messages[i]), ShadowToast.getTextOfLatestToast());
 		}
 		regist.findViewById(R.id.reg_boy).performClick();
 		type(regist, R.id.reg_phone, "12345");
 		regist.findViewById(R.id.submit).performClick();
-		assertEquals(toast(regist, R.string.reg_wrongphone), ShadowToast.getTextOfLatestToast());
+		assertEquals(regist.getString(R.string.reg_wrongphone), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -156,7 +152,7 @@ public class AccountTest {
 		for (int i = 0; i < users.length; i++) {
 			again.showProgress("");
 			new User(users[i][0], "second", users[i][1], 1, 1, "").reg(again, again.handler);
-			String expected = toast(again, messages[i]);
+			String expected = again.getString(messages[i]);
 			waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 		}
 		assertFalse(again.isFinishing());
