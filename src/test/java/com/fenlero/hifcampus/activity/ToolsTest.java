@@ -2,6 +2,7 @@ package com.fenlero.hifcampus.activity;
 
 import static com.fenlero.hifcampus.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.Map;
 
 import standin.StandInServer;
@@ -36,7 +40,7 @@ public class ToolsTest {
 	}
 
 	@Test
-	public void theGridOpensEachTool() {
+	public void theGridOpensEachTool() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.main_tools).performClick();
 		Intent tools = shadowOf(main).getNextStartedActivity();
@@ -51,8 +55,26 @@ public class ToolsTest {
 			assertEquals(opened[i].getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
 		}
 		assertEquals("意见反馈", ((Button) gridView.getChildAt(4)).getText());
+		File inbox = new File(grid.getFilesDir(), "umeng_feedback.txt");
 		gridView.getChildAt(4).performClick();
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+		form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		assertTrue(form.isShowing());
+		assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
+		assertFalse(inbox.exists());
+		String[] sent = {"地图加载太慢", "希望增加课表"};
+		for (String feedback : sent) {
+			gridView.getChildAt(4).performClick();
+			form = ShadowAlertDialog.getLatestAlertDialog();
+			((EditText) shadowOf(form).getView()).setText(feedback);
+			form.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			assertFalse(form.isShowing());
+		}
+		List<String> lines = Files.readAllLines(inbox.toPath());
+		assertEquals(2, lines.size());
+		for (int i = 0; i < sent.length; i++) {
+			assertTrue(lines.get(i).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d " + sent[i]));
+		}
 	}
 
 	@Test
