@@ -58,6 +58,12 @@ public class StandInServer {
 		server.start();
 	}
 
+	/** Stops the server, as when the servers are out of reach; start() starts it again. */
+	public static synchronized void stop() {
+		if (server != null) server.stop(0);
+		server = null;
+	}
+
 	// ---- campus API ----
 
 	private static byte[] api(HttpExchange exchange) throws IOException, JSONException {
@@ -74,7 +80,7 @@ public class StandInServer {
 		} else if (path.endsWith("/login.php")) {
 			reply = login(form);
 		} else {
-			reply = new JSONObject().put("title", 500);
+			reply = new JSONObject().put("status", 500);
 		}
 		return reply.toString().getBytes(StandardCharsets.UTF_8);
 	}
@@ -87,8 +93,8 @@ public class StandInServer {
 			List<JSONObject> items = items(all, type, form.get("CAMPUS_ID"));
 			if (!items.isEmpty()) info.put(KINDS[type], encode(items.get(0)));
 		}
-		return info.length() == 0 ? new JSONObject().put("title", 3)
-				: new JSONObject().put("title", 1).put("info", info);
+		return info.length() == 0 ? new JSONObject().put("status", 3)
+				: new JSONObject().put("status", 1).put("info", info);
 	}
 
 	/** A page of one kind, newest first, within START_ID..END_ID when those are given. */
@@ -105,9 +111,9 @@ public class StandInServer {
 				lowest = id;
 			}
 		}
-		if (page.length() == 0) return new JSONObject().put("title", 3);
+		if (page.length() == 0) return new JSONObject().put("status", 3);
 		boolean older = !items.isEmpty() && items.get(items.size() - 1).getLong("id") < lowest;
-		return new JSONObject().put("title", 1).put("have_next", older ? 1 : 0).put("info_list", page);
+		return new JSONObject().put("status", 1).put("have_next", older ? 1 : 0).put("info_list", page);
 	}
 
 	private static JSONArray apiItems() throws IOException, JSONException {
@@ -142,15 +148,15 @@ public class StandInServer {
 
 	private static JSONObject register(Map<String, String> form) throws JSONException {
 		String email = form.getOrDefault("EMAIL", "");
-		if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) return new JSONObject().put("title", 23);
+		if (!email.matches("[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+")) return new JSONObject().put("status", 23);
 		// Passwords arrive as MD5 hex, so an empty one arrives as the MD5 of "".
 		String password = form.getOrDefault("PASSWORD", "");
 		if (password.isEmpty() || password.equals("d41d8cd98f00b204e9800998ecf8427e")) {
-			return new JSONObject().put("title", 24);
+			return new JSONObject().put("status", 24);
 		}
 		synchronized (users) {
 			for (JSONObject user : users) {
-				if (user.getString("email").equalsIgnoreCase(email)) return new JSONObject().put("title", 31);
+				if (user.getString("email").equalsIgnoreCase(email)) return new JSONObject().put("status", 31);
 			}
 			JSONObject user = new JSONObject()
 					.put("id", String.valueOf(users.size() + 1))
@@ -162,7 +168,7 @@ public class StandInServer {
 					.put("telephone", form.getOrDefault("TELEPHONE", ""))
 					.put("sex", form.getOrDefault("SEX", ""));
 			users.add(user);
-			return new JSONObject().put("title", 1).put("user", user);
+			return new JSONObject().put("status", 1).put("user", user);
 		}
 	}
 
@@ -171,11 +177,11 @@ public class StandInServer {
 			for (JSONObject user : users) {
 				if (user.getString("email").equalsIgnoreCase(form.getOrDefault("EMAIL", ""))
 						&& user.getString("password").equals(form.get("PASSWORD"))) {
-					return new JSONObject().put("title", 1).put("user", user);
+					return new JSONObject().put("status", 1).put("user", user);
 				}
 			}
 		}
-		return new JSONObject().put("title", 22);
+		return new JSONObject().put("status", 22);
 	}
 
 	// ---- library catalogue, in the page shape of the Xidian catalogue ----

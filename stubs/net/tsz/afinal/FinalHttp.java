@@ -1,5 +1,6 @@
 // Stand-in for the afinal library's FinalHttp (not served by any registry): a real form POST on a
-// background thread, with the callbacks on the main thread. A failed request is only logged.
+// background thread, with the callbacks on the main thread. A failed request is logged and handed to
+// onFailure.
 package net.tsz.afinal;
 
 import android.os.Handler;
@@ -34,6 +35,7 @@ public class FinalHttp {
 				main.post(() -> callBack.onSuccess(body));
 			} catch (Exception e) {
 				Log.w("FinalHttp", "POST " + url + " failed", e);
+				main.post(() -> callBack.onFailure(e));
 			}
 		}).start();
 	}

@@ -8,4 +8,8 @@ public abstract class AjaxCallBack<T> {
 
 	public void onSuccess(T t) {
 	}
+
+	/** The request could not be sent or its reply read, or the server answered with an error. */
+	public void onFailure(Throwable t) {
+	}
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.datastorage.SharedPrefAccessor;
 import com.fenlero.hifcampus.util.ViewUtils;
 import com.fenlero.hifcampus.webparser.BookItemThread;
 import com.fenlero.hifcampus.webparser.BookListThread;
@@ -62,7 +63,7 @@ public class BookInquireActivity extends BaseActivity {
 		// 设置查询按钮响应
 		Button searchButton = (Button) findViewById(R.id.search_button);
 		
-		campus_id = 1;
+		campus_id = SharedPrefAccessor.getCampus(getApplicationContext());
 		
 		searchButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.datastorage.SharedPrefAccessor;
 import com.fenlero.hifcampus.webparser.BookItemThread;
 import com.fenlero.hifcampus.webparser.DownloadHandler;
 import com.fenlero.hifcampus.webparser.ItemParser;
@@ -62,7 +63,7 @@ public class BookListActivity extends ListActivity
 		SearchResult item = new SearchResult();
 		item.SetValues(itemInfo.get(position));
 
-		int mcampus_id = 1;
+		int mcampus_id = SharedPrefAccessor.getCampus(getApplicationContext());
 		String url = LibrarySearchUrl.GetCurrentURL(mcampus_id);
 		String params = item.GetLink();
 		

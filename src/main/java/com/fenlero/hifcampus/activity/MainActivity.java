@@ -41,6 +41,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -511,6 +512,7 @@ public class MainActivity extends BaseActivity {
 			// The 11 ids below the last one are requested: last_id 120 asks for 109 to 119.
 			params.put("START_ID", String.valueOf(last_id - 11));
 			params.put("END_ID", String.valueOf(last_id - 1));
+			final InfoType requestType = currentType;
 			fh.post(currentType.getUrl(), params, new AjaxCallBack<String>() {
 
 				@Override
@@ -522,14 +524,23 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onSuccess(String t) {
 					System.out.println(t);
-					// A reply is dropped if the type changed after the request started, so results
+					// A reply is dropped if the type changed after this request started, so results
 					// of one type never land in another type's list.
-					if (lastType.getType() == currentType.getType()) {
+					if (requestType == currentType) {
 						InfoResult infoResult = InfoParser.parseResult(t);
 						makeErrorToast(infoResult.getStatus());
 						refreshList(infoResult, false);
 						SharedPrefAccessor.setLatestUpdateTime(
 								MainActivity.this, System.currentTimeMillis());
+						listView.stopLoadMore();
+						mIsLoading = false;
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t) {
+					if (requestType == currentType) {
+						makeErrorToast(t instanceof SocketTimeoutException ? -1 : -3);
 						listView.stopLoadMore();
 						mIsLoading = false;
 					}
@@ -551,6 +562,7 @@ public class MainActivity extends BaseActivity {
 			AjaxParams params = new AjaxParams();
 			params.put("CAMPUS_ID", String.valueOf(SharedPrefAccessor
 					.getCampus(getApplicationContext())));
+			final InfoType requestType = currentType;
 			fh.post(currentType.getUrl(), params, new AjaxCallBack<String>() {
 
 				@Override
@@ -561,7 +573,7 @@ public class MainActivity extends BaseActivity {
 
 				@Override
 				public void onSuccess(String t) {
-					if (lastType.getType() == currentType.getType()) {
+					if (requestType == currentType) {
 						// Only this full reload saves the raw reply as the type's cache; load-more
 						// replies are never cached.
 						InfoResult infoResult = InfoParser.parseResult(t);
@@ -574,6 +586,15 @@ public class MainActivity extends BaseActivity {
 								.getLatestUpdateTime(MainActivity.this));
 						SharedPrefAccessor.setLastInfo(getApplicationContext(),
 								currentType, t);
+						mIsLoading = false;
+					}
+				}
+
+				@Override
+				public void onFailure(Throwable t) {
+					if (requestType == currentType) {
+						makeErrorToast(t instanceof SocketTimeoutException ? -1 : -3);
+						listView.onRefreshComplete();
 						mIsLoading = false;
 					}
 				}
@@ -633,7 +654,8 @@ public class MainActivity extends BaseActivity {
 				listView.setPullLoadEnable(true);
 
 		} catch (Exception e) {
-			return;
+			// The list may already be cleared, so the adapter is told in either case.
+			e.printStackTrace();
 		}
 		adapter.notifyDataSetChanged();
 

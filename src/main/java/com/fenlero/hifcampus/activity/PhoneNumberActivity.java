@@ -48,9 +48,10 @@ public class PhoneNumberActivity extends ListActivity implements
 
 	// Refills the shared list with the <num> entries of the given type from res/xml/phone_number
 	public LinkedList<Map<String, Object>> getInfo(String type) {
+		XmlResourceParser xml = null;
 		try {
 			list.clear();
-			XmlResourceParser xml = getResources().getXml(R.xml.phone_number);
+			xml = getResources().getXml(R.xml.phone_number);
 			xml.next();
 			int eventType = xml.getEventType();
 			Boolean findnum = false;
@@ -77,6 +78,9 @@ public class PhoneNumberActivity extends ListActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 			return list;
+		} finally {
+			if (xml != null)
+				xml.close();
 		}
 	}
 

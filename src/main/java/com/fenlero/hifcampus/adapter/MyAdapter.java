@@ -159,6 +159,8 @@ public class MyAdapter extends BaseAdapter {
 			}
             break;
 		case 7:
+			// A recycled row must not keep another item's picture if this one has none.
+			holder.ivImg.setImageResource(R.drawable.placehoder);
 			try {
 				holder.tvTitle.setText(item.get("title").toString());
 				Spanned span = Html.fromHtml("<font color='#A22400'><b>"+item.get("price").toString()+"</b></font>"+

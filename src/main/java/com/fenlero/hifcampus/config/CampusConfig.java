@@ -21,7 +21,7 @@ public class CampusConfig {
 	public static final int EMAIL_ALREADY_EXISTS = 31;
 	
 	// Settings: the campus API and the express service, each overridable by a system property.
-	public static final String API_URI = System.getProperty("hifcampus.api", "http://hifcampus.server.example/api/");
+	public static final String API_URI = System.getProperty("hifcampus.api", "https://hifcampus.server.example/api/");
 	public static final String EXPRESS_URL = System.getProperty("hifcampus.express", "http://www.kuaidi100.com/query");
 	public static final String FILEBSEPATH = "/sdcard/mcampus/";
 	

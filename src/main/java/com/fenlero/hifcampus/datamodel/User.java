@@ -75,6 +75,11 @@ public class User {
 						}
 						handler.sendEmptyMessage(user.getStatus());
 					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						handler.sendEmptyMessage(CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
+					}
 				});
 
 
@@ -111,6 +116,11 @@ public class User {
 							app.setUser(user);
 						}
 						handler.sendEmptyMessage(user.getStatus());
+					}
+
+					@Override
+					public void onFailure(Throwable t) {
+						handler.sendEmptyMessage(CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
 					}
 				});
 	}

@@ -17,8 +17,8 @@ public class InfoParser {
         InfoResult infoResult = new InfoResult();
         try {
             JSONObject joResult = new JSONObject(result);
-            if(joResult.has("title")) {
-                infoResult.setStatus((int) joResult.get("title"));
+            if(joResult.has("status")) {
+                infoResult.setStatus(joResult.getInt("status"));
             }
             if(joResult.has("have_next")) {
                 infoResult.setHaveNext((int) joResult.get("have_next"));

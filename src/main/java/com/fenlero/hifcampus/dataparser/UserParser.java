@@ -16,8 +16,8 @@ public class UserParser {
         User user = new User();
         try {
             JSONObject joResult = new JSONObject(result);
-            if(joResult.has("title")) {
-                user.setStatus((int) joResult.get("title"));
+            if(joResult.has("status")) {
+                user.setStatus(joResult.getInt("status"));
             }
             if(joResult.has("user")) {
                 user.setUser(joResult.getJSONObject("user"));

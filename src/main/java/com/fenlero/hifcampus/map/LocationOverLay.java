@@ -33,8 +33,9 @@ public class LocationOverLay extends ItemizedOverlay<OverlayItem> {
 		super(marker);
 		this.marker = marker;
 		// location xml file
+		XmlResourceParser xpp = null;
 		try {
-			XmlResourceParser xpp = context.getResources().getXml(R.xml.locations);
+			xpp = context.getResources().getXml(R.xml.locations);
 			// Steps past the start of the document to the first real event.
 			xpp.next();
 			int eventType = xpp.getEventType();
@@ -65,6 +66,9 @@ public class LocationOverLay extends ItemizedOverlay<OverlayItem> {
 			}
 		}catch(Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (xpp != null)
+				xpp.close();
 		}
         
 		// Must follow loading so that size and createItem see the full list.

@@ -5,13 +5,15 @@ import java.util.Map;
 
 public class NorthWestISBNItemParser extends ItemParser {
 
-	NorthWestItemParser itemParser;
+	NorthWestItemParser itemParser = new NorthWestItemParser();
 	@Override
 	public List<Map<String, String>> Parse(String httpContent) 
 	{
 		NorthWestListParser listParser= new NorthWestListParser();
-		// Uses only the first hit; get(0) throws when the list page has none.
-		Map<String, String> itemMap = listParser.Parse(httpContent).get(0);
+		// Uses only the first hit; with none the empty list is returned.
+		List<Map<String, String>> hits = listParser.Parse(httpContent);
+		if (hits.isEmpty()) return hits;
+		Map<String, String> itemMap = hits.get(0);
 		String url = LibrarySearchUrl.GetCurrentURL(5);
 		String link = itemMap.get("link");
 		String bookContent = URLUtil.GetRequest(url, link);
@@ -22,7 +24,7 @@ public class NorthWestISBNItemParser extends ItemParser {
 	@Override
 	public String GetDescription()
 	{
-		// Valid only after Parse, since itemParser is null until then.
+		// Empty until Parse has followed a hit.
 		return itemParser.GetDescription();
 	}
 

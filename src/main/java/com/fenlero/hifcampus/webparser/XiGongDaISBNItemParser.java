@@ -5,7 +5,7 @@ import java.util.Map;
 
 public class XiGongDaISBNItemParser extends ItemParser {
 	
-	XiGongDaItemParser itemParser;
+	XiGongDaItemParser itemParser = new XiGongDaItemParser();
 	
 	/**
 	 * Parses the search page and follows only the first hit; with no hits the empty search list is

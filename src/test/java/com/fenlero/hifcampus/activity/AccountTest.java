@@ -122,6 +122,18 @@ public class AccountTest {
 	}
 
 	@Test
+	public void aLogInThatCannotReachTheServerEndsItsWait() throws Exception {
+		main.findViewById(R.id.user_nologin).performClick();
+		login = follow(main, LoginActivity.class);
+		type(login, R.id.login_mail, uniqueMail());
+		type(login, R.id.login_password, "pw");
+		StandInServer.stop();
+		login.findViewById(R.id.login_login).performClick();
+		waitFor(() -> login.getString(R.string.error_unknow).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(login.dialog.isShowing());
+	}
+
+	@Test
 	public void registrationChecksItsFieldsInOrder() {
 		RegistActivity regist = openRegist();
 		String[][] steps = {{"", "", "0", ""}, {"not-a-mail", "", "0", ""}, {"a@b.cn", "", "0", ""},

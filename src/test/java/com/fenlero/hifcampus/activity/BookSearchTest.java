@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.datastorage.SharedPrefAccessor;
 import com.fenlero.hifcampus.webparser.SearchIntents;
 import com.google.zxing.client.android.CaptureActivity;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,6 +39,8 @@ public class BookSearchTest {
 	@Before
 	public void start() throws Exception {
 		StandInServer.start();
+		// The main screen stores 西安电子科技大学 on the first start.
+		SharedPrefAccessor.setCampus(RuntimeEnvironment.getApplication(), 1);
 		inquire = Robolectric.buildActivity(BookInquireActivity.class).setup().get();
 	}
 
@@ -77,6 +81,17 @@ public class BookSearchTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		String detail = ((TextView) dialog.findViewById(R.id.book_detail_text)).getText().toString();
 		assertTrue(detail, detail.contains("ISBN: 9787111213826"));
+	}
+
+	@Test
+	public void aTapLooksTheBookUpInTheStoredCampusLibrary() throws Exception {
+		search("java");
+		BookListActivity books = follow(inquire, SearchIntents.BOOK_LIST, BookListActivity.class);
+		// 陕西师范大学's catalogue finds nothing at a link of another catalogue.
+		SharedPrefAccessor.setCampus(books, 4);
+		shadowOf(books.getListView()).performItemClick(0);
+		waitFor(() -> "没有查询到该书的数据！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(null, shadowOf(books).peekNextStartedActivity());
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.datamodel.InfoType;
 import com.fenlero.hifcampus.datastorage.SharedPrefAccessor;
 
 import org.junit.Before;
@@ -151,6 +152,29 @@ public class MainActivityTest {
 		footer.performClick();
 		waitFor(() -> activity.getString(R.string.error_no_data).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(14, items().size());
+
+		// A request that fails ends the footer's wait.
+		StandInServer.stop();
+		footer.performClick();
+		waitFor(() -> activity.getString(R.string.error_can_not_connect_to_server).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(activity.getString(R.string.xlistview_footer_hint_normal),
+				((TextView) list.findViewById(R.id.xlistview_footer_hint_textview)).getText());
+	}
+
+	@Test
+	public void anOlderReplyIsDroppedAndAFailedReloadEndsTheRefresh() throws Exception {
+		chooseCategory(R.id.cpp_news);
+		// Nothing is cached for news yet, so the list is emptied at once.
+		assertEquals(List.of(), items());
+		// The news reply waits for the main thread while the job list is asked for, in vain.
+		Thread.sleep(1000);
+		StandInServer.stop();
+		chooseCategory(R.id.cpp_job);
+		waitFor(() -> activity.getString(R.string.error_can_not_connect_to_server).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(List.of(), items());
+		assertEquals("", SharedPrefAccessor.getLastInfo(activity, InfoType.JOB));
+		assertEquals(activity.getString(R.string.pull_to_refresh_pull_label),
+				((TextView) list.findViewById(R.id.pull_to_refresh_text)).getText());
 	}
 
 	@Test

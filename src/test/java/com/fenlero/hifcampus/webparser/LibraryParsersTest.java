@@ -7,7 +7,7 @@ import org.junit.Test;
 import java.util.List;
 import java.util.Map;
 
-public class XidianParsersTest {
+public class LibraryParsersTest {
 
 	@Test
 	public void listRowsWithoutATitleAreDropped() {
@@ -45,5 +45,13 @@ public class XidianParsersTest {
 		assertEquals("978-7-111-21382-6", LibrarySearchUrl.InsertSeparator("9787111213826"));
 		assertEquals("7-5600-1234-5", LibrarySearchUrl.InsertSeparator("7560012345"));
 		assertEquals("7-80123-456-7", LibrarySearchUrl.InsertSeparator("7801234567"));
+	}
+
+	@Test
+	public void anIsbnSearchWithoutAHitGivesNoCopiesAndNoDescription() {
+		for (ItemParser parser : new ItemParser[] {new XiGongDaISBNItemParser(), new NorthWestISBNItemParser()}) {
+			assertEquals(List.of(), parser.Parse("<html><body><div></div></body></html>"));
+			assertEquals("", parser.GetDescription());
+		}
 	}
 }
