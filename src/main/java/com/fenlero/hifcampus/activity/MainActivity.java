@@ -73,7 +73,6 @@ public class MainActivity extends BaseActivity {
 	private FinalHttp fh = new FinalHttp();
 
 	private InfoType currentType = InfoType.ALL;
-	private InfoType lastType = InfoType.ALL;
 	private static final int REQUEST_LOGIN = 0;
 
 	private ClickListenerForScrolling clickListenerForScrolling;
@@ -518,7 +517,6 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onStart() {
 					mIsLoading = true;
-					lastType = currentType;
 				}
 
 				@Override
@@ -568,7 +566,6 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onStart() {
 					mIsLoading = true;
-					lastType = currentType;
 				}
 
 				@Override
