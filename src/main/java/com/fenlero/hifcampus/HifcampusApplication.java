@@ -9,7 +9,7 @@ public class HifcampusApplication extends Application
 
 	User user = null;
 
-	public User getUser_2()
+	public User getCurrentUser()
 	{
 		return user;
 	}

@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity {
 		HifcampusApplication app = (HifcampusApplication) getApplication();
 		// A null user means nobody is logged in, so the login prompt is shown in place of the user
 		// panel.
-		if (app.getUser_2() == null) {
+		if (app.getCurrentUser() == null) {
 			System.out.println("no login");
 			findViewById(R.id.user_nologin).setVisibility(View.VISIBLE);
 			findViewById(R.id.user_login_layout).setVisibility(View.GONE);
@@ -684,7 +684,7 @@ public class MainActivity extends BaseActivity {
 			findViewById(R.id.user_nologin).setVisibility(View.GONE);
 			findViewById(R.id.user_login_layout).setVisibility(View.VISIBLE);
 			((TextView) findViewById(R.id.userName))
-					.setText(app.getUser_2().nickname);
+					.setText(app.getCurrentUser().nickname);
 		}
 
 	}

@@ -89,7 +89,7 @@ public class AccountTest {
 		register(uniqueMail(), "secret", 2, "小明");
 		assertEquals("小明", ((TextView) main.findViewById(R.id.userName)).getText());
 		assertEquals(View.GONE, main.findViewById(R.id.user_nologin).getVisibility());
-		User user = ((HifcampusApplication) main.getApplication()).getUser_2();
+		User user = ((HifcampusApplication) main.getApplication()).getCurrentUser();
 		assertEquals(2, user.campus_id);
 		assertEquals(2, user.sex);
 	}
