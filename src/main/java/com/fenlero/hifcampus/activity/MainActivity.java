@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.fenlero.hifcampus.HifcampusApplication;
 import com.fenlero.hifcampus.R;
 import com.fenlero.hifcampus.adapter.MyAdapter;
+import com.fenlero.hifcampus.config.CampusConfig;
 import com.fenlero.hifcampus.datamodel.InfoResult;
 import com.fenlero.hifcampus.datamodel.InfoType;
 import com.fenlero.hifcampus.dataparser.ActivityParser;
@@ -276,10 +277,9 @@ public class MainActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View v) {
-						// Request code 0 is REQUEST_LOGIN, so onActivityResult refreshes the user
-						// panel when this returns.
+						// onActivityResult refreshes the user panel when this returns.
 						startActivityForResult(new Intent(
-								getApplicationContext(), LoginActivity.class), 0);
+								getApplicationContext(), LoginActivity.class), REQUEST_LOGIN);
 						overridePendingTransition(R.anim.in_push_up,R.anim.out_fade);
 					}
 				});
@@ -479,13 +479,13 @@ public class MainActivity extends BaseActivity {
 	private void getMoreInfo() {
 		// 取得可用的网络，如果没有可用网络
 		if (!NetworkUtils.isNetworkAvailable(MainActivity.this)) {
-			makeErrorToast(-500);
+			makeErrorToast(CampusConfig.NETWORK_NOT_AVAILABLE_CODE);
 			listView.stopRefresh();
 			listView.stopLoadMore();
 			return;
 		} else {
 			if (listItems == null || listItems.isEmpty()) {
-				makeErrorToast(3);
+				makeErrorToast(CampusConfig.ERROR_NO_DATA);
 				listView.stopLoadMore();
 				return;
 			}
@@ -538,7 +538,9 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onFailure(Throwable t) {
 					if (requestType == currentType) {
-						makeErrorToast(t instanceof SocketTimeoutException ? -1 : -3);
+						makeErrorToast(t instanceof SocketTimeoutException
+								? CampusConfig.ERROR_CONNECT_TIMEOUT
+								: CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
 						listView.stopLoadMore();
 						mIsLoading = false;
 					}
@@ -551,7 +553,7 @@ public class MainActivity extends BaseActivity {
 	private void getLatestInfo() {
 		// 取得可用的网络，如果没有可用网络
 		if (!NetworkUtils.isNetworkAvailable(MainActivity.this)) {
-			makeErrorToast(-500);
+			makeErrorToast(CampusConfig.NETWORK_NOT_AVAILABLE_CODE);
 			System.out.println("no net");
 			listView.onRefreshComplete();
 			listView.stopLoadMore();
@@ -590,7 +592,9 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onFailure(Throwable t) {
 					if (requestType == currentType) {
-						makeErrorToast(t instanceof SocketTimeoutException ? -1 : -3);
+						makeErrorToast(t instanceof SocketTimeoutException
+								? CampusConfig.ERROR_CONNECT_TIMEOUT
+								: CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
 						listView.onRefreshComplete();
 						mIsLoading = false;
 					}
@@ -690,32 +694,31 @@ public class MainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Only these codes show a toast; any other status, including success, shows nothing. -500
-	 * marks no network, and 3 marks no data.
+	 * Only these codes show a toast; any other status, including success, shows nothing.
 	 */
 	private void makeErrorToast(int status) {
 		switch (status) {
-		case -1:
+		case CampusConfig.ERROR_CONNECT_TIMEOUT:
 			Toast.makeText(MainActivity.this, R.string.error_connectTimeout,
 					Toast.LENGTH_SHORT).show();
 			break;
-		case -3:
+		case CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER:
 			Toast.makeText(MainActivity.this,
 					R.string.error_can_not_connect_to_server,
 					Toast.LENGTH_SHORT).show();
 			break;
 
-		case -500:
+		case CampusConfig.NETWORK_NOT_AVAILABLE_CODE:
 			Toast.makeText(MainActivity.this, R.string.no_available_network_hint,
 					Toast.LENGTH_SHORT).show();
 			break;
 
-		case -2:
+		case CampusConfig.ERROR_SERVER_ERROR:
 			Toast.makeText(MainActivity.this, R.string.error_server,
 					Toast.LENGTH_SHORT).show();
 			break;
 
-		case 3:
+		case CampusConfig.ERROR_NO_DATA:
 			Toast.makeText(MainActivity.this, R.string.error_no_data,
 					Toast.LENGTH_SHORT).show();
 			break;

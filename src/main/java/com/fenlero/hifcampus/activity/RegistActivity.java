@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenlero.hifcampus.R;
+import com.fenlero.hifcampus.config.CampusConfig;
 import com.fenlero.hifcampus.datamodel.User;
 import com.fenlero.hifcampus.util.TextUtil;
 
@@ -41,22 +42,22 @@ public class RegistActivity extends BaseActivity{
 	    		if(dialog.isShowing())
 	        		dialog.dismiss();
 	        	switch (msg.what) {
-				case 31:
+				case CampusConfig.EMAIL_ALREADY_EXISTS:
 					show(getResources().getString(R.string.error_reg_fail));
 					break;
-				case 23:
+				case CampusConfig.ERROR_FORMAT_EMAIL:
 					show(getResources().getString(R.string.error_wrongmail));
 					break;
-				case 24:
+				case CampusConfig.ERROR_FORMAT_PASS:
 					show(getResources().getString(R.string.error_wrongpassword));
 					break;
-				case 1:
+				case CampusConfig.SUCCESS:
 					show(getResources().getString(R.string.error_reg_success));
 					// Result code 1 tells the calling activity that registration succeeded.
 					setResult(1);
 					finish();
 					break;
-				case -2:
+				case CampusConfig.ERROR_SERVER_ERROR:
 					show(getResources().getString(R.string.error_server));
 					break;
 				default:

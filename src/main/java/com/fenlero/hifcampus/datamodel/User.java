@@ -70,7 +70,7 @@ public class User {
 					public void onSuccess(String t) {
 						System.out.println(t);
 						User user = UserParser.parseResult(t);
-						if (user.getStatus() == 1) {
+						if (user.getStatus() == CampusConfig.SUCCESS) {
 							app.setUser(user);
 						}
 						handler.sendEmptyMessage(user.getStatus());

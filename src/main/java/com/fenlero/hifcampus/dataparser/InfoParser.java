@@ -2,6 +2,7 @@ package com.fenlero.hifcampus.dataparser;
 
 import android.content.Context;
 
+import com.fenlero.hifcampus.config.CampusConfig;
 import com.fenlero.hifcampus.datamodel.InfoResult;
 
 import java.util.LinkedList;
@@ -30,7 +31,7 @@ public class InfoParser {
                 infoResult.setInfo(joResult.getJSONObject("info"));
             }
         } catch (JSONException e) {
-            infoResult.setStatus(-2);// Error parse
+            infoResult.setStatus(CampusConfig.ERROR_SERVER_ERROR);// Error parse
             e.printStackTrace();
         }
 

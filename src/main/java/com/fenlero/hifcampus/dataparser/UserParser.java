@@ -2,6 +2,7 @@ package com.fenlero.hifcampus.dataparser;
 
 import android.content.Context;
 
+import com.fenlero.hifcampus.config.CampusConfig;
 import com.fenlero.hifcampus.datamodel.User;
 
 import java.util.LinkedList;
@@ -23,7 +24,7 @@ public class UserParser {
                 user.setUser(joResult.getJSONObject("user"));
             }
         } catch (JSONException e) {
-            user.setStatus(-2);// Error parse
+            user.setStatus(CampusConfig.ERROR_SERVER_ERROR);// Error parse
             e.printStackTrace();
         }
         return user;
