@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
 					R.string.reg_sel_school));
 			// The dialog index is campus_id - 1, so with campus_id 0 nothing is preselected, and
 			// stored campus 3 checks row 2.
-			builder.setSingleChoiceItems(R.array.campus_id, (int) (campus_id) - 1,
+			builder.setSingleChoiceItems(R.array.campus_id, campus_id - 1,
 					new DialogInterface.OnClickListener() {
 
 						@Override

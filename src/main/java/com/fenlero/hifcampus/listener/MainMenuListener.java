@@ -69,7 +69,6 @@ public class MainMenuListener implements OnClickListener {
 	 * right of v.
 	 */
 	private void initPopWindow(View v) {
-		int xOffSet = ((context.getApplicationContext().getResources().getDisplayMetrics().widthPixels) - window.getWidth()) / 2;
 		// a click right after the popup was dismissed must not reopen it
 		if (window.isShowing()) window.dismiss();
 		else if (System.currentTimeMillis() - last >= 300)

@@ -52,7 +52,6 @@ public class TimeUtil {
 	public static String getStandardTime(long second) {
 		SimpleDateFormat formatBuilder = new SimpleDateFormat("MM月dd日 HH:mm");
 		Date date = new Date(second * 1000);
-		formatBuilder.format(date);
 		return formatBuilder.format(date);
 	}
 	/**
@@ -63,7 +62,6 @@ public class TimeUtil {
     {
         SimpleDateFormat formatBuilder = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         Date date = new Date(millSec);
-        formatBuilder.format(date);
         return formatBuilder.format(date);
     }
 }

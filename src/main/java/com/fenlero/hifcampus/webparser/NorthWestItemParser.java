@@ -49,8 +49,8 @@ public class NorthWestItemParser extends ItemParser
 				{
 				case 0:
 					{
-						String name = col.text();
-						item.SetID(name);
+						String id = col.text();
+						item.SetID(id);
 					}
 					break;
 				case 1:

@@ -23,8 +23,7 @@ public class URLUtil {
         String result = "";
         BufferedReader in = null;
         try {
-            String urlName = fullUrl;
-            URL realURL = new URL(urlName);
+            URL realURL = new URL(fullUrl);
             URLConnection connection = realURL.openConnection();
             connection.setRequestProperty("accept", "*/*");
             connection.setRequestProperty("connection", "Keep-Alive");
