@@ -538,9 +538,7 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onFailure(Throwable t) {
 					if (requestType == currentType) {
-						makeErrorToast(t instanceof SocketTimeoutException
-								? CampusConfig.ERROR_CONNECT_TIMEOUT
-								: CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
+						makeFailureToast(t);
 						listView.stopLoadMore();
 						mIsLoading = false;
 					}
@@ -592,9 +590,7 @@ public class MainActivity extends BaseActivity {
 				@Override
 				public void onFailure(Throwable t) {
 					if (requestType == currentType) {
-						makeErrorToast(t instanceof SocketTimeoutException
-								? CampusConfig.ERROR_CONNECT_TIMEOUT
-								: CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
+						makeFailureToast(t);
 						listView.onRefreshComplete();
 						mIsLoading = false;
 					}
@@ -723,6 +719,16 @@ public class MainActivity extends BaseActivity {
 					Toast.LENGTH_SHORT).show();
 			break;
 		}
+	}
+
+	/**
+	 * A request that timed out shows the timeout toast, and any other failed request the
+	 * can't-connect one.
+	 */
+	private void makeFailureToast(Throwable t) {
+		makeErrorToast(t instanceof SocketTimeoutException
+				? CampusConfig.ERROR_CONNECT_TIMEOUT
+				: CampusConfig.ERROR_CANNOT_CONNECT_TO_SERVER);
 	}
 
 	public InfoType getCurrentType() {
