@@ -1,7 +1,7 @@
 // Stand-in for the servers that the app talks to and that cannot be had here: the campus API
-// (api.json), the Xidian library catalogue (books.json) and the express tracking service
-// (parcels.json). One JDK HTTP server on 127.0.0.1 computes every answer from those data files and
-// from the users registered while it runs.
+// (api.json), the library catalogues of 西安电子科技大学, 西安交通大学, 西安工业大学 and 陕西师范大学
+// (books.json) and the express tracking service (parcels.json). One JDK HTTP server on 127.0.0.1
+// computes every answer from those data files and from the users registered while it runs.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,6 +51,9 @@ public class StandInServer {
 		}
 		server.createContext("/api/", exchange -> answer(exchange, "application/json", () -> api(exchange)));
 		server.createContext("/opac/", exchange -> answer(exchange, "text/html", () -> catalogue(exchange)));
+		server.createContext("/xjtu/", exchange -> answer(exchange, "text/html", () -> catalogue(exchange)));
+		server.createContext("/xigongda/", exchange -> answer(exchange, "text/html", () -> xiGongDa(exchange)));
+		server.createContext("/shaanxi/", exchange -> answer(exchange, "text/html", () -> shaanxiNormal(exchange)));
 		server.createContext("/query", exchange -> answer(exchange, "application/json", () -> express(exchange)));
 		server.createContext("/img/", exchange -> answer(exchange, "image/png",
 				() -> read(exchange.getRequestURI().getPath().substring("/img/".length()))));
@@ -184,30 +187,44 @@ public class StandInServer {
 		return new JSONObject().put("status", 22);
 	}
 
-	// ---- library catalogue, in the page shape of the Xidian catalogue ----
+	// ---- library catalogues, each in the page shape that its campus's parsers read ----
 
+	private static final String[][] LABELS = {{"题名", "title"}, {"作者", "author"}, {"出版发行", "publisher"}, {"出版年", "year"}, {"ISBN", "isbn"}};
+
+	private static JSONArray books() throws IOException, JSONException {
+		return new JSONArray(new String(read("books.json"), StandardCharsets.UTF_8));
+	}
+
+	/** A title search hits the books whose title holds the text; an ISBN one, the number without hyphens. */
+	private static boolean hit(JSONObject book, boolean byTitle, String text) throws JSONException {
+		if (byTitle) return !text.isEmpty() && book.getString("title").toLowerCase().contains(text.toLowerCase());
+		return book.getString("isbn").equals(text.replaceAll("[^0-9Xx]", ""));
+	}
+
+	/** 西安电子科技大学 (/opac/) and 西安交通大学 (/xjtu/): browseEntry rows, record pages of bibItemsEntry copies. */
 	private static byte[] catalogue(HttpExchange exchange) throws IOException, JSONException {
 		String path = exchange.getRequestURI().getPath();
 		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
-		JSONArray books = new JSONArray(new String(read("books.json"), StandardCharsets.UTF_8));
+		JSONArray books = books();
 		StringBuilder html = new StringBuilder("<html><body>\n");
-		String arg = query.getOrDefault("searcharg", "");
-		boolean search = path.endsWith("/search~/a");
+		// 西安交通大学's ISBN search gives the number as SEARCH.
+		String arg = query.getOrDefault("searcharg", query.getOrDefault("SEARCH", ""));
+		boolean search = path.contains("/search");
+		boolean byTitle = "t".equals(query.get("searchtype"));
 		for (int i = 0; i < books.length(); i++) {
 			JSONObject book = books.getJSONObject(i);
-			if (search && "t".equals(query.get("searchtype"))) {
-				if (!arg.isEmpty() && book.getString("title").toLowerCase().contains(arg.toLowerCase())) {
+			if (search ? hit(book, byTitle, arg) : path.endsWith("/record=" + book.getString("id"))) {
+				if (search && byTitle) {
 					html.append("<table><tr class=\"browseEntry\"><td class=\"browseEntryData\"><a href=\"/record=")
 							.append(book.getString("id")).append("\">").append(escape(book.getString("title")))
 							.append("</a> ").append(escape(book.getString("author"))).append(" / ")
 							.append(escape(book.getString("publisher")))
 							.append("</td><td class=\"browseEntryYear\">").append(book.getString("year"))
 							.append("</td></tr></table>\n");
+				} else {
+					// An ISBN search with one hit answers with the record page itself.
+					record(book, html);
 				}
-			} else if (search ? book.getString("isbn").equals(arg.replaceAll("[^0-9Xx]", ""))
-					: path.endsWith("/record=" + book.getString("id"))) {
-				// An ISBN search with one hit answers with the record page itself.
-				record(book, html);
 			}
 		}
 		return html.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
@@ -215,8 +232,7 @@ public class StandInServer {
 
 	private static void record(JSONObject book, StringBuilder html) throws JSONException {
 		html.append("<table>\n");
-		String[][] labels = {{"题名", "title"}, {"作者", "author"}, {"出版发行", "publisher"}, {"出版年", "year"}, {"ISBN", "isbn"}};
-		for (String[] label : labels) {
+		for (String[] label : LABELS) {
 			html.append("<tr><td class=\"bibInfoLabel\">").append(label[0]).append("</td><td class=\"bibInfoData\">")
 					.append(escape(book.getString(label[1]))).append("</td></tr>\n");
 		}
@@ -230,6 +246,100 @@ public class StandInServer {
 			html.append("</tr>\n");
 		}
 		html.append("</table>\n");
+	}
+
+	/**
+	 * 西安工业大学: openlink.php lists list_books hits linking to item.php relative to the base;
+	 * an item page has five whitetext cells per copy (call number, two unread, place, status) and
+	 * booklist dt/dd details.
+	 */
+	private static byte[] xiGongDa(HttpExchange exchange) throws IOException, JSONException {
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		boolean search = exchange.getRequestURI().getPath().endsWith("/openlink.php");
+		JSONArray books = books();
+		StringBuilder html = new StringBuilder("<html><body>\n");
+		for (int i = 0; i < books.length(); i++) {
+			JSONObject book = books.getJSONObject(i);
+			if (search && hit(book, "title".equals(query.get("strSearchType")), query.getOrDefault("strText", ""))) {
+				html.append("<div class=\"list_books\"><h3><a href=\"item.php?marc_no=").append(book.getString("id"))
+						.append("\">").append(escape(book.getString("title"))).append("</a></h3><p>")
+						.append(escape(book.getString("author") + " / " + book.getString("publisher"))).append("</p></div>\n");
+			} else if (!search && book.getString("id").equals(query.get("marc_no"))) {
+				JSONArray copies = book.getJSONArray("copies");
+				html.append("<table>\n");
+				for (int j = 0; j < copies.length(); j++) {
+					JSONArray copy = copies.getJSONArray(j);
+					html.append("<tr>");
+					for (String cell : new String[] {copy.getString(1), "", "", copy.getString(0), copy.getString(2)}) {
+						html.append("<td class=\"whitetext\">").append(escape(cell)).append("</td>");
+					}
+					html.append("</tr>\n");
+				}
+				html.append("</table>\n");
+				for (String[] label : LABELS) {
+					html.append("<dl class=\"booklist\"><dt>").append(label[0]).append("</dt><dd>")
+							.append(escape(book.getString(label[1]))).append("</dd></dl>\n");
+				}
+			}
+		}
+		return html.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
+	}
+
+	/**
+	 * 陕西师范大学: func=find-b lists table.items hits by WRD and answers an ISB hit with the record;
+	 * no hit gives a td.bar page. Links are whole addresses. A record (func=direct) has td1
+	 * label/value pairs, one a 所有单册 link to the copies (func=item-global): tr.tr1 heads rows of
+	 * seven td1 cells, status in the fourth, collection, sub-library, call number last.
+	 */
+	private static byte[] shaanxiNormal(HttpExchange exchange) throws IOException, JSONException {
+		Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+		String func = query.getOrDefault("func", "");
+		String self = base + exchange.getRequestURI().getPath() + "?func=";
+		boolean byTitle = "WRD".equals(query.get("find_code"));
+		JSONArray books = books();
+		StringBuilder html = new StringBuilder("<html><body>\n");
+		int hits = 0;
+		for (int i = 0; i < books.length(); i++) {
+			JSONObject book = books.getJSONObject(i);
+			String id = book.getString("id");
+			if (func.equals("find-b") ? !hit(book, byTitle, query.getOrDefault("request", ""))
+					: !id.equals(query.get("doc_number"))) {
+				continue;
+			}
+			hits++;
+			if (func.equals("find-b") && byTitle) {
+				html.append("<table class=\"items\"><tr><td><div class=\"itemtitle\"><a href=\"")
+						.append(escape(self + "direct&doc_number=" + id)).append("\">").append(escape(book.getString("title")))
+						.append("</a></div></td></tr>\n<tr><td class=\"content\"></td><td class=\"content\"></td>")
+						.append("<td class=\"content\"></td><td class=\"content\">").append(book.getString("year"))
+						.append("</td><td class=\"libs\"><a>").append(escape(book.getString("author") + " / "
+								+ book.getString("publisher"))).append("</a></td></tr></table>\n");
+			} else if (func.equals("item-global")) {
+				JSONArray copies = book.getJSONArray("copies");
+				html.append("<table>\n<tr class=\"tr1\"><th>单册</th></tr>\n");
+				for (int j = 0; j < copies.length(); j++) {
+					JSONArray copy = copies.getJSONArray(j);
+					String[] place = copy.getString(0).split(" ", 2);
+					html.append("<tr>");
+					for (String cell : new String[] {"", "", "", copy.getString(2), place.length > 1 ? place[1] : "",
+							place[0], copy.getString(1)}) {
+						html.append("<td class=\"td1\">").append(escape(cell)).append("</td>");
+					}
+					html.append("</tr>\n");
+				}
+				html.append("</table>\n");
+			} else {
+				html.append("<table>\n");
+				for (String[] label : LABELS) {
+					html.append("<tr><td class=\"td1\">").append(label[0]).append("</td><td class=\"td1\">")
+							.append(escape(book.getString(label[1]))).append("</td></tr>\n");
+				}
+				html.append("<tr><td class=\"td1\">馆藏</td><td class=\"td1\"><a href=\"")
+						.append(escape(self + "item-global&doc_number=" + id)).append("\">所有单册</a></td></tr>\n</table>\n");
+			}
+		}
+		if (hits == 0) html.append("<table><tr><td class=\"bar\">没有找到</td></tr></table>\n");
+		return html.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	// ---- express tracking ----

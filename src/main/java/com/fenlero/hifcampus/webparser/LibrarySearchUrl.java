@@ -4,10 +4,10 @@ package com.fenlero.hifcampus.webparser;
 public class LibrarySearchUrl
 {
 	static String xidianURL = System.getProperty("hifcampus.xidian", "http://opac.lib.xidian.edu.cn");
-	static String xijiaotongURL = "http://innopac.lib.xjtu.edu.cn";
-	static String xigongdaURL = "http://202.117.255.187:8080/opac/";
-	static String shaanxiNormalURL = "http://219.244.185.7:8991/F";
-	static String northwestURL = "http://202.117.102.160/cgi-bin/";
+	static String xijiaotongURL = System.getProperty("hifcampus.xijiaotong", "http://innopac.lib.xjtu.edu.cn");
+	static String xigongdaURL = System.getProperty("hifcampus.xigongda", "http://202.117.255.187:8080/opac/");
+	static String shaanxiNormalURL = System.getProperty("hifcampus.shaanxinormal", "http://219.244.185.7:8991/F");
+	static String northwestURL = System.getProperty("hifcampus.northwest", "http://202.117.102.160/cgi-bin/");
 	
 	/**
 	 * Ids 1 to 5 pick a library base URL. Any other id returns an empty string.

@@ -103,23 +103,57 @@ public class BookSearchTest {
 		assertEquals(null, shadowOf(inquire).peekNextStartedActivity());
 	}
 
-	@Test
-	public void aScannedBarcodeOpensThatBooksCopies() throws Exception {
+	/** Scans the code with the barcode button and follows the search to the book's page. */
+	private BookItemActivity scan(String code) throws Exception {
 		inquire.findViewById(R.id.btnBarcode).performClick();
 		ShadowActivity.IntentForResult scan = shadowOf(inquire).getNextStartedActivityForResult();
 		assertEquals(SearchIntents.CAPTURE, scan.intent.getAction());
 		assertEquals(CaptureActivity.class.getName(),
 				inquire.getPackageManager().resolveActivity(scan.intent, 0).activityInfo.name);
 		CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, new Intent(scan.intent)).setup().get();
-		((EditText) scanner.findViewById(R.id.contents_text_view)).setText("9787121200038");
+		((EditText) scanner.findViewById(R.id.contents_text_view)).setText(code);
 		scanner.findViewById(R.id.result_button_view).performClick();
 		assertTrue(scanner.isFinishing());
 
 		shadowOf(inquire).receiveResult(scan.intent, shadowOf(scanner).getResultCode(),
 				shadowOf(scanner).getResultIntent());
-		BookItemActivity item = follow(inquire, SearchIntents.BOOK_ITEM, BookItemActivity.class);
+		return follow(inquire, SearchIntents.BOOK_ITEM, BookItemActivity.class);
+	}
+
+	@Test
+	public void aScannedBarcodeOpensThatBooksCopies() throws Exception {
+		BookItemActivity item = scan("9787121200038");
 		assertEquals("9787121200038", item.getTitle());
 		assertEquals("南校区图书馆 二层", ((Map<?, ?>) ((ListView) item.findViewById(R.id.book_item_list))
 				.getItemAtPosition(0)).get("place"));
+	}
+
+	@Test
+	public void theOtherCampusesSearchTheirOwnCataloguesByTitleAndBarcode() throws Exception {
+		for (int campus = 2; campus <= 4; campus++) {
+			SharedPrefAccessor.setCampus(RuntimeEnvironment.getApplication(), campus);
+			inquire = Robolectric.buildActivity(BookInquireActivity.class).setup().get();
+			ShadowToast.reset();
+			search("量子力学");
+			waitFor(() -> "没有查询到该书的数据！".equals(ShadowToast.getTextOfLatestToast()));
+
+			search("数据库");
+			BookListActivity books = follow(inquire, SearchIntents.BOOK_LIST, BookListActivity.class);
+			ListView list = books.getListView();
+			assertEquals(2, list.getCount());
+			assertEquals("数据库原理与应用", ((Map<?, ?>) list.getItemAtPosition(1)).get("name"));
+			shadowOf(list).performItemClick(0);
+			BookItemActivity item = follow(books, SearchIntents.BOOK_ITEM, BookItemActivity.class);
+			Map<?, ?> copy = (Map<?, ?>) ((ListView) item.findViewById(R.id.book_item_list)).getItemAtPosition(1);
+			assertEquals("TP311.13/W24 c.2 借出 到期 2013-06-01", copy.get("id") + " " + copy.get("status"));
+			assertTrue(String.valueOf(copy.get("place")).contains("主馆三层"));
+			item.findViewById(R.id.book_info_button).performClick();
+			String detail = ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.book_detail_text))
+					.getText().toString();
+			assertTrue(detail, detail.contains("ISBN: 9787040195835"));
+
+			item = scan("9787040195835");
+			assertEquals(2, ((ListView) item.findViewById(R.id.book_item_list)).getCount());
+		}
 	}
 }
